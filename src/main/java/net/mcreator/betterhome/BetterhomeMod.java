@@ -1,0 +1,7 @@
+package net.mcreator.betterhome;
+
+import net.minecraftforge.fml.common.Mod;
+
+@Mod("betterhome")
+public class BetterhomeMod {
+}

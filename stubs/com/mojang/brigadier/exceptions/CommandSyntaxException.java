@@ -1,0 +1,8 @@
+// Small working replacement of Brigadier; not Mojang's library.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+	public CommandSyntaxException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for Minecraft; not the real game.
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+public class ListTag extends ArrayList<Tag> implements Tag {
+	public CompoundTag m_128728_(int index) {
+		return this.get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
+	}
+}
