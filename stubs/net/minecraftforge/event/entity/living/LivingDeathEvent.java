@@ -2,15 +2,10 @@
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.event.entity.EntityEvent;
 
-public class LivingDeathEvent {
-	private final Entity entity;
-
+public class LivingDeathEvent extends EntityEvent {
 	public LivingDeathEvent(Entity entity) {
-		this.entity = entity;
-	}
-
-	public Entity getEntity() {
-		return this.entity;
+		super(entity);
 	}
 }

@@ -2,16 +2,11 @@
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.event.entity.EntityEvent;
 
-public class PlayerEvent {
-	private final Entity entity;
-
+public class PlayerEvent extends EntityEvent {
 	public PlayerEvent(Entity entity) {
-		this.entity = entity;
-	}
-
-	public Entity getEntity() {
-		return this.entity;
+		super(entity);
 	}
 
 	public static class PlayerLoggedOutEvent extends PlayerEvent {

@@ -1,0 +1,16 @@
+// Plain stand-in for Forge; not the real loader.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public class EntityEvent {
+	private final Entity entity;
+
+	public EntityEvent(Entity entity) {
+		this.entity = entity;
+	}
+
+	public Entity getEntity() {
+		return this.entity;
+	}
+}
