@@ -90,6 +90,9 @@ public class BetterHomeData extends SavedData {
 			data.maxHomes = 3;
 		}
 		// 缺少字段时回退到默认值。
+		if (data.warmupSeconds == 0 && !tag.m_128441_("warmupSeconds")) {
+			data.warmupSeconds = 10;
+		}
 		if (data.cooldownSeconds == 0 && !tag.m_128441_("cooldownSeconds")) {
 			data.cooldownSeconds = 60;
 		}

@@ -180,6 +180,6 @@ class BetterHomeTest {
 	@Test
 	void loadFallsBackToDefaultsForMissingFields() {
 		BetterHomeData data = BetterHomeData.load(new CompoundTag());
-		assertEquals(List.of(60, 3), List.of(data.getCooldownSeconds(), data.getMaxHomes()));
+		assertEquals(List.of(10, 60, 3), List.of(data.getWarmupSeconds(), data.getCooldownSeconds(), data.getMaxHomes()));
 	}
 }
