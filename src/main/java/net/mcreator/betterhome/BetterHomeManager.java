@@ -188,7 +188,7 @@ public final class BetterHomeManager {
                 home.z(),
                 home.yaw(),
                 home.pitch(),
-                now + ((long) warmupSeconds * 20L)
+                now + warmupSeconds * 20L
         ));
         context.getSource().m_288197_(() -> infoMessage("Stand still for " + warmupSeconds + " seconds to teleport to home '" + home.displayName() + "'."), false);
         return 1;
@@ -332,7 +332,7 @@ public final class BetterHomeManager {
     }
 
     private static void applyCooldown(BetterHomeData data, ServerPlayer player) {
-        long cooldownTicks = (long) data.getCooldownSeconds() * 20L;
+        long cooldownTicks = data.getCooldownSeconds() * 20L;
         data.setCooldownEndTick(player.m_20148_(), getServerTick(player) + cooldownTicks);
     }
 
